@@ -169,7 +169,7 @@ public class SelectVideoActivity extends AppCompatActivity {
                             .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     String sizemb = humanReadableByteCount(size, true);
                     // Date is always passed as null; DATE_ADDED is queried but never read.
-                    String date = null;
+                    Bitmap date = null;
                     videoDataList.add(new markVideoData(name, uri
                             .toString(), path, time, sizemb, date));
                 } while (ecursor.moveToNext());
