@@ -22,7 +22,6 @@ import com.privotor.mp3changer.Startsplash.Splash;
 import com.privotor.mp3changer.Startsplash.StartActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +39,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
 
-    private HttpServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     /**
      * Serves body as the ad configuration, opens Splash online with its permissions granted and
      * returns the screen it opens next.
      */
     private Intent splashWith(String body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/ads", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,7 +89,7 @@ public class MixTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -136,11 +140,11 @@ public class MixTest {
         assertEquals("", markAddAudio.audio_path);
     }
 
-    private static Intent waitForNext(android.app.Activity activity) throws Exception {
+    private static Intent waitForNext(Activity activity) throws Exception {
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
@@ -250,7 +254,7 @@ public class MixTest {
         Audio_Slice_SeekBar bar = new Audio_Slice_SeekBar(Phone.context());
         int padding = bar.getResources().getDimensionPixelOffset(R.dimen.default_margin);
         int track = 1000;
-        bar.setLayoutParams(new android.view.ViewGroup.LayoutParams(track + 2 * padding, 40));
+        bar.setLayoutParams(new ViewGroup.LayoutParams(track + 2 * padding, 40));
         bar.layout(0, 0, track + 2 * padding, 40);
         bar.onWindowFocusChanged(true);
         bar.setSeekBarChangeListener((left, right) -> { });

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -27,10 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ public class PickingTest {
         assertEquals(List.of("new.mp4", "old.mp4"), names);
 
         grid.getAdapter().getView(0, null, grid).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(AddAudioActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
         assertEquals(newest.getPath(), Utils.song1);
     }
@@ -113,13 +114,13 @@ public class PickingTest {
         ListView list = pick.findViewById(R.id.list);
         assertTrue(rows(list).contains("Rain|Asha|Monsoon|03:05|1.5 MB|"));
         assertTrue(rows(list).contains("Voice|Ravi|Notes|03:05|1.5 MB|"));
-        assertEquals(2, new java.util.HashSet<>(rows(list)).size());
+        assertEquals(2, new HashSet<>(rows(list)).size());
 
         pick.findViewById(R.id.imageViewSearch).performClick();
         ((TextView) pick.findViewById(R.id.search_filter)).setText("ravi");
         assertTrue(rows(list).stream().allMatch(row -> row.startsWith("Voice|")));
         pick.findViewById(R.id.ic_close).performClick();
-        assertEquals(2, new java.util.HashSet<>(rows(list)).size());
+        assertEquals(2, new HashSet<>(rows(list)).size());
 
         int rain = rows(list).indexOf("Rain|Asha|Monsoon|03:05|1.5 MB|");
         list.performItemClick(list.getAdapter().getView(rain, null, list), rain, rain);
