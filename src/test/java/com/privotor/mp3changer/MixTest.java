@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,16 +138,6 @@ public class MixTest {
         assertEquals("", markAddAudio.audio_path);
     }
 
-    private static Intent waitForNext(Activity activity) throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
     @Test
     public void mixWritesTheCutWithTheAudioAndOpensThePlayer() throws Exception {
         ActivityController<AddAudioActivity> controller = addAudio();
@@ -158,7 +146,7 @@ public class MixTest {
         pickAudio(controller, tone);
         screen.findViewById(R.id.toolbar_create).performClick();
 
-        Intent next = waitForNext(screen);
+        Intent next = Phone.waitForNext(screen);
         assertEquals(VideoPlayer_Activity.class.getName(), next.getComponent().getClassName());
         File[] mixes = new File(Environment.getExternalStorageDirectory(), "Video me Gaana Badle").listFiles();
         assertEquals(1, mixes.length);
@@ -191,7 +179,7 @@ public class MixTest {
         assertEquals("00:02", text(player, R.id.tvStartVideo));
 
         player.findViewById(R.id.btnSave).performClick();
-        assertEquals(MyVideoActivity.class.getName(), waitForNext(player).getComponent().getClassName());
+        assertEquals(MyVideoActivity.class.getName(), Phone.waitForNext(player).getComponent().getClassName());
     }
 
     private static RecyclerView creations(MyVideoActivity activity) throws Exception {

@@ -2,8 +2,10 @@ package com.privotor.mp3changer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * Sets Robolectric's phone up as a user's phone would be: its network and the files on it.
@@ -46,6 +49,20 @@ public class Phone {
             }
             return file;
         }
+    }
+
+    /**
+     * Lets the main looper and the app's background work run until the activity opens another
+     * screen, and returns that screen's intent (null after about 20 s).
+     */
+    public static Intent waitForNext(Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 1000 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     public static void idle() {
