@@ -1,10 +1,11 @@
 // Stand-in for FFmpegAndroid (com.writingminds:FFmpegAndroid), whose Android-only ffmpeg
 // executables cannot run on this host. It hands each command to the system's ffmpeg program
-// (Debian's package) and reports to the handler on the calling thread, so a command has finished
-// when execute returns.
+// (Debian's package). Like the library, execute returns at once: the command runs in an AsyncTask,
+// which reports to the handler on the main thread.
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
@@ -45,37 +46,59 @@ public class FFmpeg {
         }
     }
 
-    public void execute(String[] command, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
+    public void execute(String[] command, final ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         synchronized (this) {
             if (running) {
                 throw new FFmpegCommandAlreadyRunningException("an ffmpeg command is already running");
             }
             running = true;
         }
-        try {
-            handler.onStart();
-            List<String> args = new ArrayList<>();
-            args.add(PROGRAM);
-            args.addAll(Arrays.asList(command));
-            StringBuilder output = new StringBuilder();
-            int status;
-            try {
-                status = run(args, handler, output);
-            } catch (Exception e) {
-                output.append(e);
-                status = -1;
+        final List<String> args = new ArrayList<>();
+        args.add(PROGRAM);
+        args.addAll(Arrays.asList(command));
+        new AsyncTask<Void, String, Integer>() {
+            private final StringBuilder output = new StringBuilder();
+
+            @Override
+            protected void onPreExecute() {
+                handler.onStart();
             }
-            if (status == 0) {
-                handler.onSuccess(output.toString());
-            } else {
-                handler.onFailure(output.toString());
+
+            @Override
+            protected Integer doInBackground(Void... params) {
+                int status;
+                try {
+                    status = run(args, new ExecuteBinaryResponseHandler() {
+                        @Override
+                        public void onProgress(String message) {
+                            publishProgress(message);
+                        }
+                    }, output);
+                } catch (Exception e) {
+                    output.append(e);
+                    status = -1;
+                }
+                synchronized (FFmpeg.this) {
+                    running = false;
+                }
+                return status;
             }
-            handler.onFinish();
-        } finally {
-            synchronized (this) {
-                running = false;
+
+            @Override
+            protected void onProgressUpdate(String... lines) {
+                handler.onProgress(lines[0]);
             }
-        }
+
+            @Override
+            protected void onPostExecute(Integer status) {
+                if (status == 0) {
+                    handler.onSuccess(output.toString());
+                } else {
+                    handler.onFailure(output.toString());
+                }
+                handler.onFinish();
+            }
+        }.execute();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.privotor.mp3changer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.example.app_advertise.AddUtils_1.All_Banner_Data;
 import com.example.app_advertise.AddUtils_1.DialogActivity;
@@ -37,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
 
+    private Activity splashed;
+
     /**
      * Serves body as the ad configuration, opens Splash online with its permissions granted and
      * returns the screen it opens next.
@@ -55,8 +61,8 @@ public class AdFlowTest {
         Phone.network(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
-        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = Phone.waitForNext(splash);
+        splashed = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = Phone.waitForNext(splashed);
         server.stop(0);
         return next;
     }
@@ -77,11 +83,15 @@ public class AdFlowTest {
             appInfo.append(",\"app_").append(key).append("_ads\":\"false\"");
         }
         appInfo.append(",\"app_web_inter\":\"0\",\"app_web_native\":\"0\",\"app_web_banner\":\"0\"}");
-        String body = "{\"status\":\"1\",\"priority\":[{\"priority_id\":\"1\",\"app_id\":\"42\",\"adver_priority\":\"1\","
+        String entry = "{\"priority_id\":\"1\",\"app_id\":\"42\",\"adver_priority\":\"1\","
                 + "\"app_info\":" + appInfo + ",\"adver_p\":[" + slot("I", "1", "StartApp") + "," + slot("B", "2", "Admob")
-                + "," + slot("N", "3", "Admob") + "]}],\"exit_ads\":[{\"exit_id\":\"1\",\"view_id\":\"0\",\"enabled\":\"true\"}]}";
+                + "," + slot("N", "3", "Admob") + "]}";
+        String body = "{\"status\":\"1\",\"priority\":[" + entry.replace("\"42\"", "\"41\"") + "," + entry
+                + "],\"exit_ads\":[{\"exit_id\":\"1\",\"view_id\":\"0\",\"enabled\":\"true\"}]}";
 
         Intent next = splashWith(body);
+        Phone.idle();
+        assertNull("the next screen opens once", shadowOf(splashed).getNextStartedActivity());
 
         Context context = Phone.context();
         assertEquals("true", new PrefManager_data(context).getApp_Startup_Inter_ads());
@@ -117,6 +127,15 @@ public class AdFlowTest {
             assertEquals(MyVideoActivity.class.getName(), nextScreen(home, R.id.imgcreation));
             assertEquals(SelectVideoActivity.class.getName(), nextScreen(home, R.id.imgstart));
         }
+        shadowOf(home.getApplication()).checkActivities(true);
+        home.findViewById(R.id.imgrateus).performClick();
+        assertNull("no app store: nothing opens", shadowOf(home).getNextStartedActivity());
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "store.Details";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=com.videosongchanger.mp3changer")), store);
         home.findViewById(R.id.imgrateus).performClick();
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

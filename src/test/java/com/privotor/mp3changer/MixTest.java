@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +132,12 @@ public class MixTest {
         play.performClick();
         assertEquals(R.drawable.play, image(play));
 
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         pickAudio(controller, tone);
+        pickAudio(controller, tone);
+        assertEquals(2, players.size());
+        assertEquals("the first audio player is released", ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lnr_audio_select).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_create).getVisibility());
         screen.findViewById(R.id.imgbtn_close).performClick();
@@ -225,7 +233,14 @@ public class MixTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(first, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor shared = activity.getContentResolver().query(stream, null, null, null, null)) {
+            shared.moveToFirst();
+            assertEquals(new File(first).getName(), shared.getString(shared.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(new File(first).length(), shared.getLong(shared.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
 
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             row(list, 0, R.id.iv_delete).performClick();
@@ -255,6 +270,17 @@ public class MixTest {
         touch(bar, MotionEvent.ACTION_MOVE, -40);
         touch(bar, MotionEvent.ACTION_UP, -40);
         assertEquals(0, bar.getLeftProgress());
+
+        touch(bar, MotionEvent.ACTION_DOWN, padding + track - 10);
+        touch(bar, MotionEvent.ACTION_MOVE, padding + track * 3 / 4);
+        touch(bar, MotionEvent.ACTION_UP, padding + track * 3 / 4);
+        assertEquals("the right thumb is dragged", 1500, bar.getRightProgress());
+        assertEquals(0, bar.getLeftProgress());
+        touch(bar, MotionEvent.ACTION_DOWN, padding);
+        touch(bar, MotionEvent.ACTION_MOVE, padding + track - 10);
+        touch(bar, MotionEvent.ACTION_UP, padding + track - 10);
+        assertTrue("the left thumb stops before the right", bar.getLeftProgress() < bar.getRightProgress());
+        bar.setRightProgress(2000);
 
         bar.setLeftProgress(500);
         assertEquals(500, bar.getLeftProgress());

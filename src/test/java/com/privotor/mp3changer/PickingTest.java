@@ -1,11 +1,15 @@
 package com.privotor.mp3changer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -111,6 +116,7 @@ public class PickingTest {
         ActivityController<AddAudioActivity> addAudio = Robolectric.buildActivity(AddAudioActivity.class).setup();
 
         RingSelectActivity pick = Robolectric.buildActivity(RingSelectActivity.class).setup().get();
+        int managed = shadowOf(pick).getManagedCursors().size();
         ListView list = pick.findViewById(R.id.list);
         assertTrue(rows(list).contains("Rain|Asha|Monsoon|03:05|1.5 MB|"));
         assertTrue(rows(list).contains("Voice|Ravi|Notes|03:05|1.5 MB|"));
@@ -121,6 +127,9 @@ public class PickingTest {
         assertTrue(rows(list).stream().allMatch(row -> row.startsWith("Voice|")));
         pick.findViewById(R.id.ic_close).performClick();
         assertEquals(2, new HashSet<>(rows(list)).size());
+        // The phone requeries each managed cursor when the screen comes back: none may be closed.
+        assertEquals(managed, shadowOf(pick).getManagedCursors().size());
+        assertTrue(shadowOf(pick).getManagedCursors().stream().noneMatch(Cursor::isClosed));
 
         int rain = rows(list).indexOf("Rain|Asha|Monsoon|03:05|1.5 MB|");
         list.performItemClick(list.getAdapter().getView(rain, null, list), rain, rain);
@@ -132,6 +141,47 @@ public class PickingTest {
         AddAudioActivity screen = addAudio.get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lnr_audio_select).getVisibility());
         assertEquals(new File(markAddAudio.audio_path).getName(), ((TextView) screen.findViewById(R.id.audio_name)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedQueryLeavesAListThatCanStillBeSearched() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Phone.network(false);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                throw new SecurityException("no permission to read the media");
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+        RingSelectActivity pick = Robolectric.buildActivity(RingSelectActivity.class).setup().get();
+        pick.findViewById(R.id.imageViewSearch).performClick();
+        ((TextView) pick.findViewById(R.id.search_filter)).setText("r");
+        assertNull(((ListView) pick.findViewById(R.id.list)).getAdapter());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.privotor.mp3changer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +63,11 @@ public class SplashStartTest {
     }
 
     @Test
-    public void denyingAPermissionKeepsTheSplash() throws Exception {
+    public void denyingAPermissionSaysSoAndGoesOnToStartActivity() throws Exception {
         Activity splash = launch();
-        assertNull(answer(splash, PackageManager.PERMISSION_DENIED));
+        Intent next = answer(splash, PackageManager.PERMISSION_DENIED);
         assertEquals("PERMISSIONS Denied", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

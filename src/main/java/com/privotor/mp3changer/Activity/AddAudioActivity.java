@@ -106,8 +106,8 @@ public class AddAudioActivity extends AppCompatActivity {
      * Executing ffmpeg binary
      */
     public void execFFmpegBinary(final String[] command) {
-        // Only one ffmpeg command can run at a time. A second call while one is running throws and
-        // is only logged, so that command is dropped.
+        // Only one ffmpeg command can run at a time. A second call while one is running throws, so
+        // that command is dropped and the progress dialog is closed, as it is when a command fails.
         try {
 
             ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
@@ -115,11 +115,21 @@ public class AddAudioActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String s) {
                     Log.e(" FFMPEG Failed :", s);
+                    pd.dismiss();
                 }
 
                 @Override
                 public void onSuccess(String s) {
                     Log.e(" FFMPEG onSuccess :", s);
+                    // ffmpeg runs in the background, so only now is the mix written. The dialog is
+                    // dismissed and the next screen is opened after a 100 ms delay on the main
+                    // handler. The output is handed to the media scanner with its MIME type so
+                    // that it can appear in media collections.
+                    handler.postDelayed(r, 100);
+
+                    MediaScannerConnection.scanFile(mContext, new String[] {
+                                    outputPath },
+                            new String[] { "video/x-matroska" }, null);
                 }
 
                 @Override
@@ -140,6 +150,7 @@ public class AddAudioActivity extends AppCompatActivity {
             });
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            pd.dismiss();
         }
     }
 
@@ -253,14 +264,14 @@ public class AddAudioActivity extends AppCompatActivity {
 
                 markAddAudio.audio_path="";
 
-                // The player is released and cleared only if it is playing, and the reference is
-                // nulled so later null checks skip it.
+                // The player is stopped if it is playing, then released and cleared, and the
+                // reference is nulled so later null checks skip it.
                 if (mPlayer != null ) {
                     if (mPlayer.isPlaying()) {
                         mPlayer.stop();
-                        mPlayer.release();
-                        mPlayer = null;
                     }
+                    mPlayer.release();
+                    mPlayer = null;
                 }
             }
         });
@@ -298,10 +309,10 @@ public class AddAudioActivity extends AppCompatActivity {
                 if (mPlayer != null ) {
                     if (mPlayer.isPlaying()) {
                         mPlayer.stop();
-                        mPlayer.release();
-                        mPlayer = null;
                         Log.e("", "back  button working...");
                     }
+                    mPlayer.release();
+                    mPlayer = null;
 
                 }
 
@@ -469,12 +480,15 @@ public class AddAudioActivity extends AppCompatActivity {
 
         try {
 
-            // When status is 1, a new MediaPlayer is built for markAddAudio.audio_path and the
-            // audio panel and create button are shown. Any other status clears the audio selection
-            // and hides them again.
+            // When status is 1, a new MediaPlayer is built for markAddAudio.audio_path, in place of
+            // any earlier one, which is released, and the audio panel and create button are shown.
+            // Any other status clears the audio selection and hides them again.
             if (markAddAudio.status==1) {
 
                 toolbar_create.setVisibility(View.VISIBLE);
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 mPlayer = new MediaPlayer();
                 videoControlBtn.setBackgroundResource(R.drawable.play);
                 plypush=false;
@@ -632,9 +646,9 @@ public class AddAudioActivity extends AppCompatActivity {
         if (mPlayer != null ) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             }
+            mPlayer.release();
+            mPlayer = null;
 
         }
 
@@ -733,7 +747,8 @@ public class AddAudioActivity extends AppCompatActivity {
         {
             pd=new ProgressDialog(mContext);
             pd.setMessage("Adding Audio...");
-            // The dialog cannot be cancelled and stays up until runnable r dismisses it.
+            // The dialog cannot be cancelled and stays up until runnable r, or a failed
+            // command, dismisses it.
             pd.setCancelable(false);
             pd.show();
         }
@@ -800,15 +815,7 @@ public class AddAudioActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Boolean result){
-            // The dialog is dismissed and the next screen is opened after a 100 ms delay on the
-            // main handler. The output is handed to the media scanner with the mkv type so that it
-            // can appear in media collections.
-            handler.postDelayed(r, 100);
-
-            MediaScannerConnection.scanFile(mContext, new String[] {
-                            outputPath },
-                    new String[] { "mkv" }, null);
-
+            // The ffmpeg command has only been started here; its handler goes on when it ends.
         }
 
     }

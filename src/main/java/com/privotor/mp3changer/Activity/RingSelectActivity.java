@@ -357,12 +357,12 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
 
     private Cursor getInternalAudioCursor(String selection, String[] selectionArgs) {
 
-        return managedQuery(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, INTERNAL_COLUMNS,
+        return getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, INTERNAL_COLUMNS,
                 selection, selectionArgs, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
     }
 
     private Cursor getExternalAudioCursor(String selection, String[] selectionArgs) {
-        return managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        return getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 EXTERNAL_COLUMNS, selection, selectionArgs,
                 MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
 
@@ -433,6 +433,7 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
                 getExternalAudioCursor(where, wa),
                 getInternalAudioCursor(where, wa)
         });
+        // Only the merged cursor is managed: closing it closes the two store cursors inside.
         startManagingCursor(c);
 
 
@@ -464,8 +465,13 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
 
 
         Log.v("refresh", "refreshListView");
-        // changeCursor closes the cursor the adapter held before.
-        adapter.changeCursor(createCursor(filter));
+        // Without an adapter (the first query failed) there is no list to filter.
+        if (adapter != null) {
+            // changeCursor closes the cursor the adapter held before, so it is no longer managed:
+            // the screen would requery it when it comes back.
+            stopManagingCursor(adapter.getCursor());
+            adapter.changeCursor(createCursor(filter));
+        }
     }
 
     @Override

@@ -115,7 +115,7 @@ public class Splash extends AppCompatActivity {
                 for (int i = 0; i < grantResults.length; i++) {
                 }
                 // Only the first result, for READ_EXTERNAL_STORAGE, decides whether the flow goes
-                // on. The other results are not looked at.
+                // on with the ad step. The other results are not looked at.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (connectionDetector.isConnectingToInternet()) {
                         new RetrieveFeedTask().execute();
@@ -125,9 +125,10 @@ public class Splash extends AppCompatActivity {
                         handler.post(startActivityRunnable);
                     }
                 } else {
-                    // On denial nothing else is scheduled, so the splash stays on screen.
+                    // On denial the user is told so, and StartActivity opens without the ad step.
                     Toast.makeText(this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
                     hasPermissions(Splash.this, PERMISSIONS);
+                    handler.post(startActivityRunnable);
                 }
                 break;
         }
@@ -476,11 +477,11 @@ public class Splash extends AppCompatActivity {
                                         }
                                     }
                                     pre_data.setInter_size(All_Banner_Data.list_intertial_ads.size());
-                                    // Runs inside the per-entry loop, so a response with N
-                                    // "priority" entries schedules N delayed navigations and loads
-                                    // the interstitials N times.
-                                    check_for_ad();
                                 }
+                                // Runs once after the per-entry loop, so one navigation is
+                                // scheduled and the interstitials are loaded once, for the last
+                                // entry's ads.
+                                check_for_ad();
                             } else {
                                 new Handler().post(startActivityRunnable);
                             }

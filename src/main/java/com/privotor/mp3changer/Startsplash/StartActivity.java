@@ -91,7 +91,10 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.videosongchanger.mp3changer"));
-                startActivity(marketIntent);
+                // As for the other buttons, nothing opens when no app store handles the link.
+                if (marketIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(marketIntent);
+                }
 
             }
         });

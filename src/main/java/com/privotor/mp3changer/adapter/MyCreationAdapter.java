@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -90,8 +90,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
     }
 
     /**
-     * Asks for confirmation first. The list changes only when the path still exists on disk, so a
-     * missing file leaves the row in place.
+     * Asks for confirmation first. The list changes only when the path still exists on disk and is
+     * deleted, so a missing file, or one that cannot be deleted, leaves the row in place.
      */
     private void deleteFile(String path, int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -101,10 +101,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 File f = new File(path);
-                if (f.exists()) {
-                    f.delete();
-                    // pos is the position captured at bind time. The row is removed whatever
-                    // f.delete() returns.
+                if (f.exists() && f.delete()) {
+                    // pos is the position captured at bind time. The row is removed only when the
+                    // file was deleted.
                     videoList.remove(pos);
                     // A full refresh rebinds every row, so each listener captures its position
                     // again.
@@ -129,9 +128,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, new File(path).getName());
-        // Uri.parse on a plain path gives a URI with no scheme.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-        shareIntent.addFlags(524288);
+        // The app's FileProvider gives the file a content URI, which the receiving app may read.
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(path)));
+        shareIntent.addFlags(524288 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
 

@@ -138,19 +138,20 @@ public class Audio_Slice_SeekBar extends ImageView {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // A touch on or left of the left thumb selects it. A touch to its right
-                    // selects it only when nearer to it than to the right thumb.
+                    // selects whichever thumb is nearer, and one on or past the right thumb
+                    // selects the right thumb.
                     if (X < thumbSliceLeftX - thumbSliceHalfWidth || X > thumbSliceLeftX + thumbSliceHalfWidth) {
                         if (X >= thumbSliceLeftX - thumbSliceHalfWidth) {
                             if (X < thumbSliceRightX - thumbSliceHalfWidth) {
                                 int disLeft = X - thumbSliceLeftX + thumbSliceHalfWidth;
                                 int disRight = thumbSliceRightX - thumbSliceHalfWidth - X;
                                 if (disLeft > disRight) {
-                                    selectedThumb = SELECT_THUMB_NON;
+                                    selectedThumb = SELECT_THUMB_RIGHT;
                                 } else {
                                     selectedThumb = SELECT_THUMB_LEFT;
                                 }
                             } else {
-                                selectedThumb = SELECT_THUMB_NON;
+                                selectedThumb = SELECT_THUMB_RIGHT;
                             }
                         } else {
                             selectedThumb = SELECT_THUMB_LEFT;
@@ -170,7 +171,7 @@ public class Audio_Slice_SeekBar extends ImageView {
                     //Move the selected Thumb
                     if (selectedThumb != SELECT_THUMB_LEFT && selectedThumb == SELECT_THUMB_RIGHT) {
                         thumbSliceRightX = X;
-                    } else {
+                    } else if (selectedThumb == SELECT_THUMB_LEFT) {
                         thumbSliceLeftX = X;
                     }
                     break;

@@ -8,7 +8,7 @@ public class Utils {
     /**
      * Only urlValidator reads this pattern. It is compiled once into URL_PATTERN below.
      */
-    private static final String URL_REGEX = "^((((https?|ftps?|gopher|telnet|nntp)://)|(mailto:|news:|api))(%[0-9A-Fa-f]{2}|[-()_.!~*';/?:@&=+$,A-Za-z0-9])+)([).!';/?:,][[:blank:]])?$";
+    private static final String URL_REGEX = "^((((https?|ftps?|gopher|telnet|nntp)://)|(mailto:|news:|api))(%[0-9A-Fa-f]{2}|[-()_.!~*';/?:@&=+$,A-Za-z0-9])+)([).!';/?:,]\\p{Blank})?$";
     /**
      * The mainN fields below are single-character pieces joined by host, base_url and
      * main_api_adver. Editing any one of them changes every string built from it.
