@@ -176,9 +176,9 @@ public class AddAudioActivity extends AppCompatActivity {
 
         loadFFMpegBinary();
 
-        toolbar_create=(ImageView) findViewById(R.id.toolbar_create);
-        toolbar_title=(TextView) findViewById(R.id.toolbar_title);
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        toolbar_create=findViewById(R.id.toolbar_create);
+        toolbar_title=findViewById(R.id.toolbar_title);
+        btn_back = findViewById(R.id.btn_back);
 
         typefaceTitle = Typeface.createFromAsset(getApplicationContext().getAssets(), markFileUtils.appFontTitle);
         toolbar_title.setTypeface(typefaceTitle);
@@ -189,10 +189,10 @@ public class AddAudioActivity extends AppCompatActivity {
         markAddAudio.audio_path="";
         plypush=false;
 
-        lnr_imgbtnadd=(LinearLayout) findViewById(R.id.lnr_imgbtnadd);
-        lnr_audio_select=(RelativeLayout) findViewById(R.id.lnr_audio_select);
-        imgbtn_add=(ImageView) findViewById(R.id.imgbtn_add);
-        textfilename=(TextView) findViewById(R.id.textfilename);
+        lnr_imgbtnadd=findViewById(R.id.lnr_imgbtnadd);
+        lnr_audio_select=findViewById(R.id.lnr_audio_select);
+        imgbtn_add=findViewById(R.id.imgbtn_add);
+        textfilename=findViewById(R.id.textfilename);
 
 
         FindByID();
@@ -236,7 +236,7 @@ public class AddAudioActivity extends AppCompatActivity {
             }
         });
 
-        imgbtn_close=(ImageView) findViewById(R.id.imgbtn_close);
+        imgbtn_close=findViewById(R.id.imgbtn_close);
 
         imgbtn_close.setOnClickListener(new View.OnClickListener() {
 
@@ -326,18 +326,18 @@ public class AddAudioActivity extends AppCompatActivity {
 
 
     private void FindByID() {
-        textViewLeft = (TextView) findViewById(R.id.left_pointer);
-        textViewRight = (TextView) findViewById(R.id.right_pointer);
-        audioSliceSeekbar = (Audio_Slice_SeekBar) findViewById(R.id.audioSeekBar);
-        videoSliceSeekBar = (Video_Slice_SeekBarH) findViewById(R.id.seekBar1);
-        videoView = (VideoView) findViewById(R.id.videoView1);
-        imgScreen = (ImageView) findViewById(R.id.ivScreen);
+        textViewLeft = findViewById(R.id.left_pointer);
+        textViewRight = findViewById(R.id.right_pointer);
+        audioSliceSeekbar = findViewById(R.id.audioSeekBar);
+        videoSliceSeekBar = findViewById(R.id.seekBar1);
+        videoView = findViewById(R.id.videoView1);
+        imgScreen = findViewById(R.id.ivScreen);
 
-        videoControlBtn = (View) findViewById(R.id.btnPlayVideo);
+        videoControlBtn = findViewById(R.id.btnPlayVideo);
 
-        tvStrartAudio1 = (TextView) findViewById(R.id.tvStartAudio);
-        tvEndAudio1 = (TextView) findViewById(R.id.tvEndAudio);
-        tvAudTitle = (TextView) findViewById(R.id.audio_name);
+        tvStrartAudio1 = findViewById(R.id.tvStartAudio);
+        tvEndAudio1 = findViewById(R.id.tvEndAudio);
+        tvAudTitle = findViewById(R.id.audio_name);
     }
 
     private void initVideoView() {
@@ -363,8 +363,8 @@ public class AddAudioActivity extends AppCompatActivity {
                         textViewRight.setText(formatTimeUnit(rightThumb, true));
                         textViewLeft.setTypeface(typefaceTitle);
                         textViewRight.setTypeface(typefaceTitle);
-                        videoPlayerState.setStart((int)leftThumb);
-                        videoPlayerState.setStop((int)rightThumb);
+                        videoPlayerState.setStart(leftThumb);
+                        videoPlayerState.setStop(rightThumb);
 
 
 
@@ -736,7 +736,7 @@ public class AddAudioActivity extends AppCompatActivity {
     }
 
     private void Addbind() {
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout adContainer = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER = Click_advertise.start_banner;
         new Banner_11(0, AddAudioActivity.this, adContainer, All_Banner_Data.ads_count_BANNER);
     }

@@ -75,7 +75,7 @@ public class MyVideoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void Addbind() {
-        RelativeLayout FL_banner = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout FL_banner = findViewById(R.id.BannerContainer);
         // The banner slot count is taken from the my-creation setting and written into the shared
         // All_Banner_Data field before Banner_11 reads it.
         All_Banner_Data.ads_count_BANNER = Click_advertise.my_creation_banner;
@@ -85,12 +85,12 @@ public class MyVideoActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void bindView() {
-        btnBack = (ImageView) findViewById(R.id.back);
+        btnBack = findViewById(R.id.back);
         btnBack.setOnClickListener(this);
 
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        tv_message = findViewById(R.id.tv_message);
 
-        rv_my_creation = (RecyclerView) findViewById(R.id.rv_my_creation);
+        rv_my_creation = findViewById(R.id.rv_my_creation);
     }
 
 

@@ -133,15 +133,15 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
             Addbind();
 
 
-            mFilter = (EditText) findViewById(R.id.search_filter);
+            mFilter = findViewById(R.id.search_filter);
             mFilter.setFocusable(true);
             mFilter.setCursorVisible(true);
-            imageViewSearch = (ImageView) findViewById(R.id.imageViewSearch);
-            textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-            imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-            ic_close = (ImageView) findViewById(R.id.ic_close);
-            ic_search = (ImageView) findViewById(R.id.ic_search);
-            list = (ListView) findViewById(R.id.list);
+            imageViewSearch = findViewById(R.id.imageViewSearch);
+            textViewTitle = findViewById(R.id.textViewTitle);
+            imageViewBack = findViewById(R.id.imageViewBack);
+            ic_close = findViewById(R.id.ic_close);
+            ic_search = findViewById(R.id.ic_search);
+            list = findViewById(R.id.list);
             imageViewBack.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -164,7 +164,7 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
 
                 // args is never filled here, so argsArray is empty. With selection null, the
                 // cursor on the next line is unfiltered.
-                argsArray = (String[]) args.toArray(new String[args.size()]);
+                argsArray = args.toArray(new String[args.size()]);
 
                 // c is replaced again by createCursor inside the RingAdapter construction below.
                 // Keeping that order makes c the same cursor the adapter shows.
@@ -285,7 +285,7 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
     }
 
     private void Addbind() {
-        RelativeLayout FL_banner = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout FL_banner = findViewById(R.id.BannerContainer);
         // This screen uses the start banner count, not its own setting.
         All_Banner_Data.ads_count_BANNER = Click_advertise.start_banner;
         new Banner_11(0, this, FL_banner,                     All_Banner_Data.ads_count_BANNER);

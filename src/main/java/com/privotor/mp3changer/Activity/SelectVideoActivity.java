@@ -68,7 +68,7 @@ public class SelectVideoActivity extends AppCompatActivity {
         }
         Addbind();
         initImageLoader();
-        btn_back = (ImageView) findViewById(R.id.imageViewBack);
+        btn_back = findViewById(R.id.imageViewBack);
         btn_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();
@@ -79,7 +79,7 @@ public class SelectVideoActivity extends AppCompatActivity {
         // The list must exist before loadCursordata runs, because doInBackground appends to it
         // directly.
         videoDataList = new ArrayList<markVideoData>();
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         try {
             pd = new ProgressDialog(this);
             pd.setMessage("Loading Video...");
@@ -96,7 +96,7 @@ public class SelectVideoActivity extends AppCompatActivity {
     }
 
     private void Addbind() {
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout ll = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER = Click_advertise.selectvideo_banner;
         new Banner_11(0, this, ll, All_Banner_Data.ads_count_BANNER);
 

@@ -130,8 +130,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
             advertise_constants.adname = "b";
         }
         Addbind();
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        btnSave = (ImageView) findViewById(R.id.btnSave);
+        ic_back = findViewById(R.id.ic_back);
+        btnSave = findViewById(R.id.btnSave);
         extras = getIntent().getExtras();
 
         // The path is read from the shared Utils.song field, not from the intent extras, so it
@@ -164,13 +164,13 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
             }
         });
 
-        videoview = (VideoView) findViewById(R.id.videoView);
-        seekVideo = (SeekBar) findViewById(R.id.sbVideo);
+        videoview = findViewById(R.id.videoView);
+        seekVideo = findViewById(R.id.sbVideo);
         seekVideo.setOnSeekBarChangeListener(this);
-        tvStartVideo = (TextView) findViewById(R.id.tvStartVideo);
-        tvEndVideo = (TextView) findViewById(R.id.tvEndVideo);
-        btnPlayVideo = (ImageView) findViewById(R.id.btnPlayVideo);
-        txt_filename = (TextView) findViewById(R.id.txt_filename);
+        tvStartVideo = findViewById(R.id.tvStartVideo);
+        tvEndVideo = findViewById(R.id.tvEndVideo);
+        btnPlayVideo = findViewById(R.id.btnPlayVideo);
+        txt_filename = findViewById(R.id.txt_filename);
         txt_filename.setTypeface(typefaceTitle);
         videoview.setVideoPath(videoPath);
         // Seeking to 100 ms right after loading shows the first frame instead of a blank view.
@@ -353,7 +353,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
     }
 
     private void Addbind() {
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout ll = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER = Click_advertise.video_player_banner;
         new Banner_11(0, this, ll, All_Banner_Data.ads_count_BANNER);
 

@@ -503,7 +503,7 @@ public class Splash extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
                 1,
-                (float) 1));
+                1f));
         // A new request queue is built on every call; nothing is shared between calls.
         RequestQueue requestQueue = Volley.newRequestQueue(Splash.this);
         requestQueue.add(stringRequest);

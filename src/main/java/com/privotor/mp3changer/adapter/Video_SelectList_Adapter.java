@@ -61,7 +61,7 @@ public final class Video_SelectList_Adapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -70,9 +70,9 @@ public final class Video_SelectList_Adapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = this.inflater.inflate(R.layout.video_list_item, null);
-            holder.videoName = (TextView) view.findViewById(R.id.tv_videoName);
-            holder.img_thumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
-            holder.ll_background = (LinearLayout) view.findViewById(R.id.ll_background);
+            holder.videoName = view.findViewById(R.id.tv_videoName);
+            holder.img_thumbnail = view.findViewById(R.id.img_thumbnail);
+            holder.ll_background = view.findViewById(R.id.ll_background);
             // Example: a 1080-pixel-wide screen gives 540 x 540 cells. The size is set only when
             // the view is first inflated.
             holder.ll_background.getLayoutParams().height = markFileUtils.getScreenWidth() / 2;
@@ -84,10 +84,10 @@ public final class Video_SelectList_Adapter extends BaseAdapter {
             // findViewById calls.
             holder = (ViewHolder) view.getTag();
         }
-        holder.videoName.setText(((markVideoData) this.videoList.get(position)).getVideoName());
+        holder.videoName.setText(this.videoList.get(position).getVideoName());
         // The thumbnail is cleared before each load, so recycled cells don't flash the old image.
         // Power-of-two subsampling keeps bitmaps small, and an empty URI shows transparent.
-        this.imageLoader.displayImage(((markVideoData) this.videoList.get(position)).getVideoThumbUri(), holder.img_thumbnail, new DisplayImageOptions.Builder().showImageForEmptyUri((int) R.color.trans).cacheInMemory(true).resetViewBeforeLoading(true).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer()).build());
+        this.imageLoader.displayImage(this.videoList.get(position).getVideoThumbUri(), holder.img_thumbnail, new DisplayImageOptions.Builder().showImageForEmptyUri(R.color.trans).cacheInMemory(true).resetViewBeforeLoading(true).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer()).build());
         // The context must be a SelectVideoActivity; the click passes the captured position to
         // callIntent.
         view.setOnClickListener(new View.OnClickListener() {
