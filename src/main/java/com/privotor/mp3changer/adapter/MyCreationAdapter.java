@@ -130,7 +130,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         shareIntent.putExtra(Intent.EXTRA_TEXT, new File(path).getName());
         // The app's FileProvider gives the file a content URI, which the receiving app may read.
         shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(path)));
-        shareIntent.addFlags(524288 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
 
