@@ -203,7 +203,6 @@ public class AddAudioActivity extends AppCompatActivity {
         if (o != null) {
             videoPlayerState = (markVideoPlayerState) o;
         } else {
-            getIntent().getExtras();
             videoPlayerState.setFilename(Utils.song1);
             String[] filename=Utils.song1.split("/");
             textfilename.setText(filename[filename.length-1]);
@@ -773,28 +772,20 @@ public class AddAudioActivity extends AppCompatActivity {
             outputPath= f.getAbsolutePath()+"/"+"Mix_"+System.currentTimeMillis()+".mkv";
 
 
-            String startVideoCut = "";
-            String durationVideoCut = "";
-            String audioStrating = "";
-            String audionDuration = "";
-            String inputVideoFile = "";
-            int startVideo = 0;
-            int durationVideo = 0;
-            int startMusic = 0;
-
             // Seek positions are converted to whole seconds by integer division, so 12345 ms
             // becomes 12 and the cut lands on a whole-second boundary.
-            startVideo = videoPlayerState.getStart() / 1000;
-            durationVideo = videoPlayerState.getDuration() / 1000;
+            int startVideo = videoPlayerState.getStart() / 1000;
+            int durationVideo = videoPlayerState.getDuration() / 1000;
+            int startMusic = 0;
             if (audioSliceSeekbar != null) {
                 startMusic = audioSliceSeekbar.getLeftProgress() / 1000;
             }
 
-            startVideoCut = String.valueOf(startVideo);
-            durationVideoCut = String.valueOf(durationVideo);
-            audioStrating = String.valueOf(startMusic);
-            audionDuration = "0";
-            inputVideoFile = videoPlayerState.getFilename();
+            String startVideoCut = String.valueOf(startVideo);
+            String durationVideoCut = String.valueOf(durationVideo);
+            String audioStrating = String.valueOf(startMusic);
+            String audionDuration = "0";
+            String inputVideoFile = videoPlayerState.getFilename();
 
             try {
 

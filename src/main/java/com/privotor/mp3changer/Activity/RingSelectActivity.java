@@ -203,7 +203,6 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
 
                     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-                        String filename;
                         Cursor c = RingSelectActivity.this.c;
                         // the shared cursor is also moved by the adapter while binding rows
                         c.moveToPosition(position);
@@ -211,10 +210,8 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
                                 .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
                         // DATA is the file path. It fills both the name and the path passed back
                         // through markAddAudio.
-                        filename = c.getString(fileCol);
+                        String filename = c.getString(fileCol);
                         Log.v("filename", filename);
-
-                        c.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
                         try {
 
 

@@ -57,7 +57,6 @@ public class SelectVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selectvideo_activity);
         cd = new ConnectionDetector(this);
-        cd = new ConnectionDetector(this);
         // A pending interstitial is shown once on entry; setting adname to "b" stops later screens
         // from showing it again.
         if (advertise_constants.adname.equalsIgnoreCase(advertise_constants.Fb_Inter))
@@ -136,9 +135,8 @@ public class SelectVideoActivity extends AppCompatActivity {
                     MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION,
                     MediaStore.Video.Media.DATE_ADDED
             };
-            String[] strArr2;
             // Skip videos stored in the app's own output folder
-            strArr2 = new String[]{"%" + folder + "%"};
+            String[] strArr2 = {"%" + folder + "%"};
             // Results come newest first by datetaken. A device with no matching videos leaves the
             // list empty, and the grid shows nothing.
             ecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr,
@@ -168,10 +166,9 @@ public class SelectVideoActivity extends AppCompatActivity {
                     long size = ecursor.getLong(ecursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     String sizemb = humanReadableByteCount(size, true);
-                    // Date is always passed as null; DATE_ADDED is queried but never read.
-                    Bitmap date = null;
+                    // No bitmap is passed; DATE_ADDED is queried but never read.
                     videoDataList.add(new markVideoData(name, uri
-                            .toString(), path, time, sizemb, date));
+                            .toString(), path, time, sizemb, null));
                 } while (ecursor.moveToNext());
             }
 

@@ -282,7 +282,6 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
 
     public void GetVideo(Context mContext, String path) {
 
-        Cursor cursor = null;
         String[] projection = {MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION,
@@ -292,7 +291,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
         // A LIKE match on the path with % on both sides can match more than one row; ordering by
         // _ID descending makes the newest entry win.
         String[] selectionArgs = {"%" + path + "%"};
-        cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection, MediaStore.Video.Media.DATA + " " + " like" + " ?",
                 selectionArgs, " " + MediaStore.Video.Media._ID + " DESC");
         // With no match, viduri and shareuri stay null.

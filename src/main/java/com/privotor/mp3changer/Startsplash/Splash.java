@@ -24,7 +24,6 @@ import com.example.app_advertise.AddUtils_1.All_Banner_Data;
 import com.example.app_advertise.AddUtils_1.ConnectionDetector;
 import com.example.app_advertise.AddUtils_1.Intertial_44;
 import com.example.app_advertise.AddUtils_1.Parcebles_ads.Exit_ads;
-import com.example.app_advertise.AddUtils_1.Parcebles_ads.Fb_details;
 import com.example.app_advertise.AddUtils_1.Parcebles_ads.View_t;
 import com.example.app_advertise.AddUtils_1.Parcebles_ads.ads_data_parcels;
 import com.example.app_advertise.AddUtils_1.Parcebles_ads.adv_data;
@@ -112,8 +111,6 @@ public class Splash extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_ALL:
-                for (int i = 0; i < grantResults.length; i++) {
-                }
                 // Only the first result, for READ_EXTERNAL_STORAGE, decides whether the flow goes
                 // on with the ad step. The other results are not looked at.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -127,7 +124,6 @@ public class Splash extends AppCompatActivity {
                 } else {
                     // On denial the user is told so, and StartActivity opens without the ad step.
                     Toast.makeText(this, "PERMISSIONS Denied", Toast.LENGTH_LONG).show();
-                    hasPermissions(Splash.this, PERMISSIONS);
                     handler.post(startActivityRunnable);
                 }
                 break;
@@ -377,7 +373,6 @@ public class Splash extends AppCompatActivity {
                                                 String adv_type = jsonObject_adver.getString("adv_type");
                                                 String ad_key = jsonObject_adver.getString("ad_key");
                                                 String adv_id = jsonObject_adver.getString("adv_id");
-                                                Fb_details fb_otheldi = new Fb_details("0", "0", "false", "false", "false");
                                                 adv_data adv_data = new adv_data(adv_id, adv_name, adv_type, ad_key);
                                                 type_ps.add(new type_p(I_id, Type_priority, adver_id, view_id, show_app_id,
                                                         B_priority, adv_data, view));
@@ -434,7 +429,6 @@ public class Splash extends AppCompatActivity {
                                         Collections.sort(type_ps, new Comparator<type_p>() {
                                             @Override
                                             public int compare(type_p o1, type_p o2) {
-                                                o1.getB_priority().compareTo(o2.getB_priority());
                                                 return o1.getB_priority().compareTo(o2.getB_priority());
                                             }
                                         });
@@ -453,7 +447,6 @@ public class Splash extends AppCompatActivity {
                                     // exit_ads are read from the top-level object, not from the
                                     // priority entry. Every priority entry therefore gets the same
                                     // exit list.
-                                    All_Banner_Data.exit_add_list = new ArrayList<>();
                                     All_Banner_Data.exit_add_list = list_exits;
                                     ads_data = new ads_data_parcels(priority_id, app_id, adver_priority, adver_ps, list_exits, app_info);
                                     // The three lists are recreated for each priority entry, so

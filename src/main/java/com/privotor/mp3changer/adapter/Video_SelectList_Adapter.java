@@ -39,13 +39,12 @@ public final class Video_SelectList_Adapter extends BaseAdapter {
     }
 
     public Video_SelectList_Adapter(Context ctx, ArrayList<markVideoData> list, ImageLoader imageLoader) {
-        Context context = ctx;
-        this.ctx = context;
+        this.ctx = ctx;
         this.imageLoader = imageLoader;
         // Works on its own copy, so later changes to the caller's list are not seen here.
         this.videoList = new ArrayList<>();
         this.videoList.addAll(list);
-        this.inflater = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(ctx);
     }
 
     public int getCount() {

@@ -165,7 +165,7 @@ public class Audio_Slice_SeekBar extends ImageView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     //Deselect the thumb when the thumbs would cross
-                    if ((X <= thumbSliceLeftX + thumbSliceHalfWidth + 0 && selectedThumb == SELECT_THUMB_RIGHT) || (X >= thumbSliceRightX - thumbSliceHalfWidth + 0 && selectedThumb == SELECT_THUMB_LEFT)) {
+                    if ((X <= thumbSliceLeftX + thumbSliceHalfWidth && selectedThumb == SELECT_THUMB_RIGHT) || (X >= thumbSliceRightX - thumbSliceHalfWidth && selectedThumb == SELECT_THUMB_LEFT)) {
                         selectedThumb = SELECT_THUMB_NON;
                     }
                     //Move the selected Thumb
