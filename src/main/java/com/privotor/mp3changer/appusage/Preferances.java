@@ -36,8 +36,8 @@ public class Preferances {
         return appSharedPref.getString(Title, "");
     }
 
-    public void setTitle(String could_be_an_url) {
-        prefEditor.putString(Title, could_be_an_url).commit();
+    public void setTitle(String value) {
+        prefEditor.putString(Title, value).commit();
     }
 
     public Preferances(Context context) {
@@ -50,28 +50,28 @@ public class Preferances {
         return appSharedPref.getString(SetName, "");
     }
 
-    public void setSetName(String could_be_an_url) {
-        prefEditor.putString(SetName, could_be_an_url).commit();
+    public void setSetName(String value) {
+        prefEditor.putString(SetName, value).commit();
     }
 
     public String getBtncount() {
         return appSharedPref.getString(Btncount, "");
     }
 
-    public void setBtncount(String could_be_an_url) {
-        prefEditor.putString(Btncount, could_be_an_url).commit();
+    public void setBtncount(String value) {
+        prefEditor.putString(Btncount, value).commit();
     }
 
     public String getGalleryFullViewPath() {
         return appSharedPref.getString(GalleryFullViewPath, "");
     }
 
-    public void setGalleryFullViewPath(String could_be_an_url) {
-        prefEditor.putString(GalleryFullViewPath, could_be_an_url).commit();
+    public void setGalleryFullViewPath(String value) {
+        prefEditor.putString(GalleryFullViewPath, value).commit();
     }
 
-    public void setDistFlag(String could_be_an_url) {
-        prefEditor.putString(DistFlag, could_be_an_url).commit();
+    public void setDistFlag(String value) {
+        prefEditor.putString(DistFlag, value).commit();
     }
 
     public String getDistFlag() {
@@ -82,32 +82,32 @@ public class Preferances {
         return appSharedPref.getString(CategoryName, "");
     }
 
-    public void setCategoryName(String could_be_an_url) {
-        prefEditor.putString(CategoryName, could_be_an_url).commit();
+    public void setCategoryName(String value) {
+        prefEditor.putString(CategoryName, value).commit();
     }
 
     public String getPipId() {
         return appSharedPref.getString(PipId, "");
     }
 
-    public void setPipId(String could_be_an_url) {
-        prefEditor.putString(PipId, could_be_an_url).commit();
+    public void setPipId(String value) {
+        prefEditor.putString(PipId, value).commit();
     }
 
     public String getBIT128() {
         return appSharedPref.getString(BIT128, "");
     }
 
-    public void setBIT128(String could_be_an_url) {
-        prefEditor.putString(BIT128, could_be_an_url).commit();
+    public void setBIT128(String value) {
+        prefEditor.putString(BIT128, value).commit();
     }
 
     public String getDownloadURL() {
         return appSharedPref.getString(DownloadURL, "");
     }
 
-    public void setDownloadURL(String could_be_an_url) {
-        prefEditor.putString(DownloadURL, could_be_an_url).commit();
+    public void setDownloadURL(String value) {
+        prefEditor.putString(DownloadURL, value).commit();
     }
 
     /**
@@ -125,15 +125,15 @@ public class Preferances {
         return appSharedPref.getString(isFirstTimeLoading, "");
     }
 
-    public void setIsFirstTimeLoading(String would_be_an_url) {
-        prefEditor.putString(isFirstTimeLoading, would_be_an_url).commit();
+    public void setIsFirstTimeLoading(String value) {
+        prefEditor.putString(isFirstTimeLoading, value).commit();
     }
 
     public String getPipName() {
         return appSharedPref.getString(PipName, "");
     }
 
-    public void setPipName(String could_be_an_url) {
-        prefEditor.putString(PipName, could_be_an_url).commit();
+    public void setPipName(String value) {
+        prefEditor.putString(PipName, value).commit();
     }
 }
