@@ -216,39 +216,39 @@ public class Splash extends AppCompatActivity {
                         pre_data.setJsonData(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String status_relto = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
                             // Only status "1" loads ads. Any other status goes straight to
                             // StartActivity without waiting.
-                            if (status_relto.equals("1")) {
+                            if (status.equals("1")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("priority");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object_dit = jsonArray.getJSONObject(i);
-                                    String priority_id = object_dit.getString("priority_id");
-                                    String app_id = object_dit.getString("app_id");
+                                    JSONObject object_priority = jsonArray.getJSONObject(i);
+                                    String priority_id = object_priority.getString("priority_id");
+                                    String app_id = object_priority.getString("app_id");
                                     // Written for every priority entry; after the loop the
                                     // preference holds the last entry's app_id. The same applies
                                     // to the ad flags stored below.
                                     pre_data.setApp_id(app_id);
-                                    String adver_priority = object_dit.getString("adver_priority");
-                                    JSONObject jsonObject_apd = object_dit.getJSONObject("app_info");
-                                    String app_Fb_Banner_ads = jsonObject_apd.getString("app_Fb_Banner_ads");
-                                    String app_Fb_Inter_ads = jsonObject_apd.getString("app_Fb_Inter_ads");
-                                    String app_Fb_Full_Native_ads = jsonObject_apd.getString("app_Fb_Full_Native_ads");
-                                    String app_Fb_Half_Native_ads = jsonObject_apd.getString("app_Fb_Half_Native_ads");
-                                    String app_Fb_Native_Banner_ads = jsonObject_apd.getString("app_Fb_Native_Banner_ads");
-                                    String app_Admb_Banner_ads = jsonObject_apd.getString("app_Admb_Banner_ads");
-                                    String app_Admb_Inter_ads = jsonObject_apd.getString("app_Admb_Inter_ads");
-                                    String app_Admb_Native_ads = jsonObject_apd.getString("app_Admb_Native_ads");
-                                    String app_Startup_Banner_ads = jsonObject_apd.getString("app_Startup_Banner_ads");
-                                    String app_Startup_Native_ads = jsonObject_apd.getString("app_Startup_Native_ads");
-                                    String app_Startup_Inter_ads = jsonObject_apd.getString("app_Startup_Inter_ads");
-                                    String app_Cust_Banner_ads = jsonObject_apd.getString("app_Cust_Banner_ads");
-                                    String app_Cust_Inter_ads = jsonObject_apd.getString("app_Cust_Inter_ads");
-                                    String app_Cust_Native_ads = jsonObject_apd.getString("app_Cust_Native_ads");
-                                    String app_Cust_Native_Banner_ads = jsonObject_apd.getString("app_Cust_Native_Banner_ads");
-                                    String app_web_inter = jsonObject_apd.getString("app_web_inter");
-                                    String app_web_native = jsonObject_apd.getString("app_web_native");
-                                    String app_web_banner = jsonObject_apd.getString("app_web_banner");
+                                    String adver_priority = object_priority.getString("adver_priority");
+                                    JSONObject jsonObject_app_info = object_priority.getJSONObject("app_info");
+                                    String app_Fb_Banner_ads = jsonObject_app_info.getString("app_Fb_Banner_ads");
+                                    String app_Fb_Inter_ads = jsonObject_app_info.getString("app_Fb_Inter_ads");
+                                    String app_Fb_Full_Native_ads = jsonObject_app_info.getString("app_Fb_Full_Native_ads");
+                                    String app_Fb_Half_Native_ads = jsonObject_app_info.getString("app_Fb_Half_Native_ads");
+                                    String app_Fb_Native_Banner_ads = jsonObject_app_info.getString("app_Fb_Native_Banner_ads");
+                                    String app_Admb_Banner_ads = jsonObject_app_info.getString("app_Admb_Banner_ads");
+                                    String app_Admb_Inter_ads = jsonObject_app_info.getString("app_Admb_Inter_ads");
+                                    String app_Admb_Native_ads = jsonObject_app_info.getString("app_Admb_Native_ads");
+                                    String app_Startup_Banner_ads = jsonObject_app_info.getString("app_Startup_Banner_ads");
+                                    String app_Startup_Native_ads = jsonObject_app_info.getString("app_Startup_Native_ads");
+                                    String app_Startup_Inter_ads = jsonObject_app_info.getString("app_Startup_Inter_ads");
+                                    String app_Cust_Banner_ads = jsonObject_app_info.getString("app_Cust_Banner_ads");
+                                    String app_Cust_Inter_ads = jsonObject_app_info.getString("app_Cust_Inter_ads");
+                                    String app_Cust_Native_ads = jsonObject_app_info.getString("app_Cust_Native_ads");
+                                    String app_Cust_Native_Banner_ads = jsonObject_app_info.getString("app_Cust_Native_Banner_ads");
+                                    String app_web_inter = jsonObject_app_info.getString("app_web_inter");
+                                    String app_web_native = jsonObject_app_info.getString("app_web_native");
+                                    String app_web_banner = jsonObject_app_info.getString("app_web_banner");
                                     pre_data.setApp_web_banner(app_web_banner);
                                     pre_data.setApp_web_inter(app_web_inter);
                                     pre_data.setApp_web_native(app_web_native);
@@ -272,7 +272,7 @@ public class Splash extends AppCompatActivity {
                                             app_Startup_Native_ads, app_Startup_Inter_ads, app_Cust_Banner_ads,
                                             app_Cust_Inter_ads, app_Cust_Native_ads, app_Cust_Native_Banner_ads);
                                     List<adver_p> adver_ps = new ArrayList<>();
-                                    JSONArray jsonArray_adp = object_dit.getJSONArray("adver_p");
+                                    JSONArray jsonArray_adp = object_priority.getJSONArray("adver_p");
                                     // Set once per "priority" entry, so after the loop it holds
                                     // the adver_p count of the last entry only. adCheckRunnable
                                     // reads it: 0 goes to StartActivity, anything else goes to
@@ -340,7 +340,7 @@ public class Splash extends AppCompatActivity {
                                             JSONArray jsonArray_type_p = obj_addlist.getJSONArray("type_p");
                                             for (int tp = 0; tp < jsonArray_type_p.length(); tp++) {
                                                 JSONObject obj_typep = jsonArray_type_p.getJSONObject(tp);
-                                                String I_id = obj_typep.getString("B_id");
+                                                String B_id = obj_typep.getString("B_id");
                                                 String Type_priority = obj_typep.getString("Type_priority");
                                                 String adver_id = obj_typep.getString("adver_id");
                                                 String view_id = obj_typep.getString("view_id");
@@ -374,7 +374,7 @@ public class Splash extends AppCompatActivity {
                                                 String ad_key = jsonObject_adver.getString("ad_key");
                                                 String adv_id = jsonObject_adver.getString("adv_id");
                                                 adv_data adv_data = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                                type_ps.add(new type_p(I_id, Type_priority, adver_id, view_id, show_app_id,
+                                                type_ps.add(new type_p(B_id, Type_priority, adver_id, view_id, show_app_id,
                                                         B_priority, adv_data, view));
                                             }
                                         } else {
@@ -385,7 +385,7 @@ public class Splash extends AppCompatActivity {
                                             JSONArray jsonArray_type_p = obj_addlist.getJSONArray("type_p");
                                             for (int tp = 0; tp < jsonArray_type_p.length(); tp++) {
                                                 JSONObject obj_typep = jsonArray_type_p.getJSONObject(tp);
-                                                String I_id = obj_typep.getString("N_id");
+                                                String N_id = obj_typep.getString("N_id");
                                                 String Type_priority = obj_typep.getString("Type_priority");
                                                 String adver_id = obj_typep.getString("adver_id");
                                                 String view_id = obj_typep.getString("view_id");
@@ -417,7 +417,7 @@ public class Splash extends AppCompatActivity {
                                                 String ad_key = jsonObject_adver.getString("ad_key");
                                                 String adv_id = jsonObject_adver.getString("adv_id");
                                                 adv_data adv_data = new adv_data(adv_id, adv_name, adv_type, ad_key);
-                                                type_ps.add(new type_p(I_id, Type_priority, adver_id, view_id, show_app_id,
+                                                type_ps.add(new type_p(N_id, Type_priority, adver_id, view_id, show_app_id,
                                                         N_priority, adv_data, view));
                                             }
                                         }
@@ -508,7 +508,7 @@ public class Splash extends AppCompatActivity {
      */
     public void check_for_ad() {
         if (All_Banner_Data.list_intertial_ads.size() != 0) {
-            List<Boolean> web_inters = new ArrayList<>();
+            List<Boolean> fb_inters = new ArrayList<>();
             List<Boolean> ads_admob_inters = new ArrayList<>();
             List<Boolean> ads_startup_inters = new ArrayList<>();
             for (int i_inter = 0; i_inter < All_Banner_Data.list_intertial_ads.size(); i_inter++) {
@@ -516,11 +516,11 @@ public class Splash extends AppCompatActivity {
                     // The name is compared ignoring case. Entries matching none of the three
                     // constants are skipped without loading anything.
                     if (All_Banner_Data.list_intertial_ads.get(i_inter).getType_pList().get(t_inters).getAdvertise_ob().getAdv_name().equalsIgnoreCase(advertise_constants.Fb_Inter)) {
-                        web_inters.add(true);
+                        fb_inters.add(true);
                         adv_data myAdv = All_Banner_Data.list_intertial_ads.get(i_inter).getType_pList().get(t_inters).getAdvertise_ob();
                         // The list was just given a true, so this test always passes. Every
                         // matching entry is loaded, not just the first one per network.
-                        if (web_inters.contains(true)) {
+                        if (fb_inters.contains(true)) {
                             Intertial_44.loadFbInterstitialAd(Splash.this, myAdv.getAd_key());
                         }
                     } else if (All_Banner_Data.list_intertial_ads.get(i_inter).getType_pList().get(t_inters).getAdvertise_ob().getAdv_name().equalsIgnoreCase(advertise_constants.Admb_Inter)) {
