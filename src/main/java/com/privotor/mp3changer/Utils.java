@@ -4,7 +4,7 @@ public class Utils {
     /**
      * These are process-wide mutable statics. Any screen can overwrite them.
      */
-    public static String song = "song";
-    public static String song1 = "";
+    public static String playerVideoPath = "song";
+    public static String selectedVideoPath = "";
     public static String state = "1";
 }

@@ -95,7 +95,7 @@ public class MixTest {
     }
 
     private ActivityController<AddAudioActivity> addAudio() throws Exception {
-        Utils.song1 = video.getPath();
+        Utils.selectedVideoPath = video.getPath();
         ActivityController<AddAudioActivity> controller = Robolectric.buildActivity(AddAudioActivity.class).setup().windowFocusChanged(true);
         prepared(controller.get().findViewById(R.id.videoView1), video);
         return controller;
@@ -159,7 +159,7 @@ public class MixTest {
         File[] mixes = new File(Environment.getExternalStorageDirectory(), "Video me Gaana Badle").listFiles();
         assertEquals(1, mixes.length);
         assertTrue(mixes[0].getName().matches("Mix_\\d+\\.mkv"));
-        assertEquals(mixes[0].getPath(), Utils.song);
+        assertEquals(mixes[0].getPath(), Utils.playerVideoPath);
         String probe = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration", "-of", "csv=p=0", mixes[0].getPath());
         List<String> lines = Arrays.asList(probe.split("\\s+"));
         assertTrue(probe, lines.contains("video") && lines.contains("audio"));
@@ -168,7 +168,7 @@ public class MixTest {
 
     @Test
     public void playerPlaysSeeksAndSaves() throws Exception {
-        Utils.song = video.getPath();
+        Utils.playerVideoPath = video.getPath();
         VideoPlayer_Activity player = Robolectric.buildActivity(VideoPlayer_Activity.class).setup().get();
         VideoView view = player.findViewById(R.id.videoView);
         assertEquals(video.getPath(), shadowOf(view).getVideoPath());
@@ -224,7 +224,7 @@ public class MixTest {
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         row(list, 0, R.id.iv_play).performClick();
-        String first = Utils.song;
+        String first = Utils.playerVideoPath;
         assertTrue(mixes.contains(new File(first)));
         assertEquals(VideoPlayer_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

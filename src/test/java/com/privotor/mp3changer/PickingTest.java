@@ -76,7 +76,7 @@ public class PickingTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(AddAudioActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(newest.getPath(), Utils.song1);
+        assertEquals(newest.getPath(), Utils.selectedVideoPath);
     }
 
     private static void audio(String name, String title, String artist, String album) throws Exception {
@@ -112,7 +112,7 @@ public class PickingTest {
         audio("voice.amr", "Voice", "Ravi", "Notes");
         audio("clip.ogg", "Clip", "Asha", "Other");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
-        Utils.song1 = video("clip.mp4", "DCIM", 1).getPath();
+        Utils.selectedVideoPath = video("clip.mp4", "DCIM", 1).getPath();
         ActivityController<AddAudioActivity> addAudio = Robolectric.buildActivity(AddAudioActivity.class).setup();
 
         RingSelectActivity pick = Robolectric.buildActivity(RingSelectActivity.class).setup().get();

@@ -53,7 +53,7 @@ public class AddAudioActivity extends AppCompatActivity {
     Context mContext;
     Typeface typefaceTitle;
     FFmpeg ffmpeg;
-    static Boolean plypush = false;
+    static Boolean isPlay = false;
     static LinearLayout lnr_imgbtnadd;
     static RelativeLayout lnr_audio_select;
     ImageView imgbtn_add, imgbtn_close , btn_back,toolbar_create;
@@ -68,8 +68,8 @@ public class AddAudioActivity extends AppCompatActivity {
     private static StateObserver videoStateObserver = new StateObserver();
     private markVideoPlayerState videoPlayerState = new markVideoPlayerState();
 
-    private TextView textViewLeft, textViewRight, tvStrartAudio1;
-    private static TextView tvEndAudio1;
+    private TextView textViewLeft, textViewRight, tvStartAudio;
+    private static TextView tvEndAudio;
     static Video_Slice_SeekBarH videoSliceSeekBar;
     static Audio_Slice_SeekBar audioSliceSeekbar;
 
@@ -125,7 +125,7 @@ public class AddAudioActivity extends AppCompatActivity {
                     // dismissed and the next screen is opened after a 100 ms delay on the main
                     // handler. The output is handed to the media scanner with its MIME type so
                     // that it can appear in media collections.
-                    handler.postDelayed(r, 100);
+                    handler.postDelayed(openPlayerRunnable, 100);
 
                     MediaScannerConnection.scanFile(mContext, new String[] {
                                     outputPath },
@@ -187,7 +187,7 @@ public class AddAudioActivity extends AppCompatActivity {
         // screen opens with no audio chosen.
         markAddAudio.status=0;
         markAddAudio.audio_path="";
-        plypush=false;
+        isPlay=false;
 
         lnr_imgbtnadd=findViewById(R.id.lnr_imgbtnadd);
         lnr_audio_select=findViewById(R.id.lnr_audio_select);
@@ -198,13 +198,13 @@ public class AddAudioActivity extends AppCompatActivity {
         FindByID();
 
         // On a configuration change the previous player state is reused. Otherwise the file comes
-        // from Utils.song1 and its last path segment is shown as the file name.
+        // from Utils.selectedVideoPath and its last path segment is shown as the file name.
         Object o = getLastNonConfigurationInstance();
         if (o != null) {
             videoPlayerState = (markVideoPlayerState) o;
         } else {
-            videoPlayerState.setFilename(Utils.song1);
-            String[] filename=Utils.song1.split("/");
+            videoPlayerState.setFilename(Utils.selectedVideoPath);
+            String[] filename=Utils.selectedVideoPath.split("/");
             textfilename.setText(filename[filename.length-1]);
             textfilename.setTypeface(typefaceTitle);
         }
@@ -257,7 +257,7 @@ public class AddAudioActivity extends AppCompatActivity {
                         videoView.pause();
                         videoControlBtn.setBackgroundResource(R.drawable.play);
                         videoControlBtn.setVisibility(View.VISIBLE);
-                        plypush = false;
+                        isPlay = false;
                     }
                 }
 
@@ -334,8 +334,8 @@ public class AddAudioActivity extends AppCompatActivity {
 
         videoControlBtn = findViewById(R.id.btnPlayVideo);
 
-        tvStrartAudio1 = findViewById(R.id.tvStartAudio);
-        tvEndAudio1 = findViewById(R.id.tvEndAudio);
+        tvStartAudio = findViewById(R.id.tvStartAudio);
+        tvEndAudio = findViewById(R.id.tvEndAudio);
         tvAudTitle = findViewById(R.id.audio_name);
     }
 
@@ -407,17 +407,17 @@ public class AddAudioActivity extends AppCompatActivity {
                 if (mPlayer != null)
                     mPlayer.start();
 
-                // plypush tracks whether the button currently shows pause. It is flipped before
+                // isPlay tracks whether the button currently shows pause. It is flipped before
                 // performVideoViewClick, which toggles the actual playback.
-                if (plypush) {
+                if (isPlay) {
 
                     videoControlBtn.setBackgroundResource(R.drawable.play);
-                    plypush = false;
+                    isPlay = false;
 
                 } else {
 
                     videoControlBtn.setBackgroundResource(R.drawable.pause);
-                    plypush = true;
+                    isPlay = true;
                 }
 
                 performVideoViewClick();
@@ -490,7 +490,7 @@ public class AddAudioActivity extends AppCompatActivity {
                 }
                 mPlayer = new MediaPlayer();
                 videoControlBtn.setBackgroundResource(R.drawable.play);
-                plypush=false;
+                isPlay=false;
                 initVideoView();
 
                 lnr_imgbtnadd.setVisibility(LinearLayout.VISIBLE);
@@ -528,10 +528,10 @@ public class AddAudioActivity extends AppCompatActivity {
                                     mPlayer.seekTo(audioSliceSeekbar.getLeftProgress());
                                 }
 
-                                tvStrartAudio1.setText(formatTimeUnit(leftThumb, true));
-                                tvEndAudio1.setText(formatTimeUnit(rightThumb, true));
-                                tvStrartAudio1.setTypeface(typefaceTitle);
-                                tvEndAudio1.setTypeface(typefaceTitle);
+                                tvStartAudio.setText(formatTimeUnit(leftThumb, true));
+                                tvEndAudio.setText(formatTimeUnit(rightThumb, true));
+                                tvStartAudio.setTypeface(typefaceTitle);
+                                tvEndAudio.setTypeface(typefaceTitle);
 
                                 // When the audio slice changes, a playing video is restarted from
                                 // its own left thumb so that both previews stay aligned from their
@@ -553,9 +553,9 @@ public class AddAudioActivity extends AppCompatActivity {
                         audioSliceSeekbar.setLeftProgress(0);
                         audioSliceSeekbar.setRightProgress(mp.getDuration());
                         audioSliceSeekbar.setProgressMinDiff(0);
-                        tvStrartAudio1.setText("00:00");
+                        tvStartAudio.setText("00:00");
                         try {
-                            tvEndAudio1.setText(formatTimeUnit1(mp.getDuration()));
+                            tvEndAudio.setText(formatTimeUnit1(mp.getDuration()));
                         } catch (Exception e) {
 
                             e.printStackTrace();
@@ -576,7 +576,7 @@ public class AddAudioActivity extends AppCompatActivity {
 
             }else  {
                 videoControlBtn.setBackgroundResource(R.drawable.play);
-                plypush = false;
+                isPlay = false;
                 markAddAudio.status = 0;
                 markAddAudio.audio_path = "";
                 toolbar_create.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class AddAudioActivity extends AppCompatActivity {
                 if(videoView.isPlaying()) {
                     videoView.pause();
                     videoControlBtn.setVisibility(View.VISIBLE);
-                    plypush = false;
+                    isPlay = false;
                 }
 
                 videoSliceSeekBar.setSliceBlocked(false);
@@ -746,7 +746,7 @@ public class AddAudioActivity extends AppCompatActivity {
         {
             pd=new ProgressDialog(mContext);
             pd.setMessage("Adding Audio...");
-            // The dialog cannot be cancelled and stays up until runnable r, or a failed
+            // The dialog cannot be cancelled and stays up until openPlayerRunnable, or a failed
             // command, dismisses it.
             pd.setCancelable(false);
             pd.show();
@@ -811,7 +811,7 @@ public class AddAudioActivity extends AppCompatActivity {
 
     }
 
-    Runnable r=new Runnable() {
+    Runnable openPlayerRunnable=new Runnable() {
         @SuppressLint("WrongConstant")
         @Override
         public void run() {
@@ -821,11 +821,11 @@ public class AddAudioActivity extends AppCompatActivity {
 
             // Removes any remaining repost of this runnable, so the next screen is opened only
             // once.
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(openPlayerRunnable);
 
-            // Utils.song and Utils.state pass the new file to the player screen through static
+            // Utils.playerVideoPath and Utils.state pass the new file to the player screen through static
             // fields rather than through intent extras.
-            Utils.song=outputPath;
+            Utils.playerVideoPath=outputPath;
             Utils.state="1";
             All_Banner_Data.ads_count_Inter = Click_advertise.start_inter1;
             if (cd.isConnectingToInternet())

@@ -75,11 +75,11 @@ public class MyVideoActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void Addbind() {
-        RelativeLayout FL_banner = findViewById(R.id.BannerContainer);
+        RelativeLayout adContainer = findViewById(R.id.BannerContainer);
         // The banner slot count is taken from the my-creation setting and written into the shared
         // All_Banner_Data field before Banner_11 reads it.
         All_Banner_Data.ads_count_BANNER = Click_advertise.my_creation_banner;
-        new Banner_11(0, this, FL_banner,                     All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, adContainer,                     All_Banner_Data.ads_count_BANNER);
 
     }
 

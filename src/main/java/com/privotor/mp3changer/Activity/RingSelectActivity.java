@@ -282,10 +282,10 @@ public class RingSelectActivity extends AppCompatActivity implements TextWatcher
     }
 
     private void Addbind() {
-        RelativeLayout FL_banner = findViewById(R.id.BannerContainer);
+        RelativeLayout adContainer = findViewById(R.id.BannerContainer);
         // This screen uses the start banner count, not its own setting.
         All_Banner_Data.ads_count_BANNER = Click_advertise.start_banner;
-        new Banner_11(0, this, FL_banner,                     All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, adContainer,                     All_Banner_Data.ads_count_BANNER);
 
     }
 

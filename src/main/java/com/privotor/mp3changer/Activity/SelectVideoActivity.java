@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Lists device videos outside the app's output folder in a grid and hands the chosen one's path to
- * AddAudioActivity through Utils.song1.
+ * AddAudioActivity through Utils.selectedVideoPath.
  */
 public class SelectVideoActivity extends AppCompatActivity {
     GridView gridview;
@@ -95,9 +95,9 @@ public class SelectVideoActivity extends AppCompatActivity {
     }
 
     private void Addbind() {
-        RelativeLayout ll = findViewById(R.id.BannerContainer);
+        RelativeLayout adContainer = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER = Click_advertise.selectvideo_banner;
-        new Banner_11(0, this, ll, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, adContainer, All_Banner_Data.ads_count_BANNER);
 
     }
 
@@ -128,19 +128,19 @@ public class SelectVideoActivity extends AppCompatActivity {
         }
 
         @SuppressLint("NewApi")
-        public Boolean doInBackground(Void... voidArr) {
+        public Boolean doInBackground(Void... params) {
             String folder = getResources().getString(R.string.folder_name);
-            String[] strArr = {MediaStore.Video.Media._ID,
+            String[] projection = {MediaStore.Video.Media._ID,
                     MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
                     MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION,
                     MediaStore.Video.Media.DATE_ADDED
             };
             // Skip videos stored in the app's own output folder
-            String[] strArr2 = {"%" + folder + "%"};
+            String[] selectionArgs = {"%" + folder + "%"};
             // Results come newest first by datetaken. A device with no matching videos leaves the
             // list empty, and the grid shows nothing.
-            ecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr,
-                    MediaStore.Video.Media.DATA + " not like ? ", strArr2, "datetaken DESC");
+            ecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
+                    MediaStore.Video.Media.DATA + " not like ? ", selectionArgs, "datetaken DESC");
             if (ecursor.moveToFirst()) {
                 do {
                     Uri uri = Uri.withAppendedPath(
@@ -179,7 +179,7 @@ public class SelectVideoActivity extends AppCompatActivity {
          * The dialog is checked for showing before dismissal, so a missing or already closed
          * dialog is not dismissed twice.
          */
-        public void onPostExecute(Boolean bool) {
+        public void onPostExecute(Boolean result) {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
@@ -206,13 +206,13 @@ public class SelectVideoActivity extends AppCompatActivity {
      */
     public void callIntent(int selectedItem) {
 
-        ShowProgressDialog(selectedItem);
+        callNextAfterDelay(selectedItem);
     }
 
     private void callNext(int selectedItem) {
 
         // The position must index videoDataList, so the adapter has to use the same list order.
-        Utils.song1 = videoDataList.get(selectedItem).getvideoPath();
+        Utils.selectedVideoPath = videoDataList.get(selectedItem).getvideoPath();
 
         All_Banner_Data.ads_count_Inter = Click_advertise.start_inter2;
 
@@ -238,7 +238,7 @@ public class SelectVideoActivity extends AppCompatActivity {
 
     }
 
-    public void ShowProgressDialog(final int selectedItem) {
+    public void callNextAfterDelay(final int selectedItem) {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -34,7 +34,7 @@ import com.privotor.mp3changer.util.markContentUtill;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays the video at Utils.song with a seek bar and elapsed and total time labels, then moves on
+ * Plays the video at Utils.playerVideoPath with a seek bar and elapsed and total time labels, then moves on
  * to MyVideoActivity on save.
  */
 public class VideoPlayer_Activity extends AppCompatActivity implements
@@ -59,7 +59,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
     @SuppressLint("WrongConstant")
     View.OnClickListener onclickplayvideo = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             // isPlay flips after every tap. Resuming seeks to the bar's position first, so a drag
             // made while paused takes effect.
@@ -134,9 +134,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
         btnSave = findViewById(R.id.btnSave);
         extras = getIntent().getExtras();
 
-        // The path is read from the shared Utils.song field, not from the intent extras, so it
+        // The path is read from the shared Utils.playerVideoPath field, not from the intent extras, so it
         // must be set before this activity starts.
-        myvideo = Utils.song;
+        myvideo = Utils.playerVideoPath;
 
         videoPath = myvideo;
 
@@ -151,7 +151,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
 
             @Override
             public void onClick(View v) {
-                mycretion();
+                myCreation();
 
             }
         });
@@ -309,9 +309,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
 
     }
 
-    private void mycretion() {
+    private void myCreation() {
 
-        ShowProgressDialog();
+        callNextAfterDelay();
 
     }
 
@@ -341,7 +341,7 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
     /**
      * Waits 100 ms on the main thread, then runs callNext.
      */
-    public void ShowProgressDialog() {
+    public void callNextAfterDelay() {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -352,9 +352,9 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
     }
 
     private void Addbind() {
-        RelativeLayout ll = findViewById(R.id.BannerContainer);
+        RelativeLayout adContainer = findViewById(R.id.BannerContainer);
         All_Banner_Data.ads_count_BANNER = Click_advertise.video_player_banner;
-        new Banner_11(0, this, ll, All_Banner_Data.ads_count_BANNER);
+        new Banner_11(0, this, adContainer, All_Banner_Data.ads_count_BANNER);
 
     }
 
