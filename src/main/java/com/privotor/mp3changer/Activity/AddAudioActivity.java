@@ -823,8 +823,8 @@ public class AddAudioActivity extends AppCompatActivity {
             // once.
             handler.removeCallbacks(openPlayerRunnable);
 
-            // Utils.playerVideoPath and Utils.state pass the new file to the player screen through static
-            // fields rather than through intent extras.
+            // Utils.playerVideoPath and Utils.state pass the new file to the player screen through
+            // static fields rather than through intent extras.
             Utils.playerVideoPath=outputPath;
             Utils.state="1";
             All_Banner_Data.ads_count_Inter = Click_advertise.start_inter1;

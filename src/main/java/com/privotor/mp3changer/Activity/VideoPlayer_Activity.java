@@ -34,8 +34,8 @@ import com.privotor.mp3changer.util.markContentUtill;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays the video at Utils.playerVideoPath with a seek bar and elapsed and total time labels, then moves on
- * to MyVideoActivity on save.
+ * Plays the video at Utils.playerVideoPath with a seek bar and elapsed and total time labels, then
+ * moves on to MyVideoActivity on save.
  */
 public class VideoPlayer_Activity extends AppCompatActivity implements
         SeekBar.OnSeekBarChangeListener {
@@ -134,8 +134,8 @@ public class VideoPlayer_Activity extends AppCompatActivity implements
         btnSave = findViewById(R.id.btnSave);
         extras = getIntent().getExtras();
 
-        // The path is read from the shared Utils.playerVideoPath field, not from the intent extras, so it
-        // must be set before this activity starts.
+        // The path is read from the shared Utils.playerVideoPath field, not from the intent extras,
+        // so it must be set before this activity starts.
         myvideo = Utils.playerVideoPath;
 
         videoPath = myvideo;

@@ -57,8 +57,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         holder.iv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The chosen path is stored in Utils.playerVideoPath before launch, so the player can read it
-                // after either branch.
+                // The chosen path is stored in Utils.playerVideoPath before launch, so the player can
+                // read it after either branch.
                 Utils.playerVideoPath = videoList.get(position);
                 All_Banner_Data.ads_count_Inter = Click_advertise.start_inter1;
                 if (cd.isConnectingToInternet()) {
